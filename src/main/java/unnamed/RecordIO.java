@@ -20,7 +20,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  * DataOutputStream.writeUTF lays it out (a 2-byte length, then its UTF-8 bytes).
  */
 public abstract class RecordIO extends Canvas {
-    public static final void drawImage(final Graphics graphics, final Image image, final int x, final int y, final int anchor) {
+    public static void drawImage(final Graphics graphics, final Image image, final int x, final int y, final int anchor) {
         graphics.drawImage(image, x, y, anchor);
     }
     
@@ -42,7 +42,7 @@ public abstract class RecordIO extends Canvas {
     /**
      * Returns record n's bytes, or null when it was never written.
      */
-    public static final byte[] readRecord(final int n) {
+    public static byte[] readRecord(final int n) {
         byte[] bytes = null;
         try {
             final RecordStore store = RecordStore.openRecordStore("record" + n, false);
@@ -61,7 +61,7 @@ public abstract class RecordIO extends Canvas {
     /**
      * Stores bytes as record n in place of what was there.
      */
-    public static final void writeRecord(final int n, final byte[] bytes) {
+    public static void writeRecord(final int n, final byte[] bytes) {
         try {
             final RecordStore store = RecordStore.openRecordStore("record" + n, true);
             if (store.getNumRecords() == 0) {
@@ -77,21 +77,21 @@ public abstract class RecordIO extends Canvas {
         }
     }
     
-    public static final int readInt() {
+    public static int readInt() {
         final int value = (RecordIO.record[RecordIO.readPos] & 255) << 24 | (RecordIO.record[RecordIO.readPos + 1] & 255) << 16 | (RecordIO.record[RecordIO.readPos + 2] & 255) << 8 | RecordIO.record[RecordIO.readPos + 3] & 255;
         RecordIO.readPos += 4;
         return value;
     }
     
-    public static final byte readByte() {
+    public static byte readByte() {
         return RecordIO.record[RecordIO.readPos++];
     }
     
-    public static final boolean readBoolean() {
+    public static boolean readBoolean() {
         return RecordIO.readByte() != 0;
     }
     
-    public static final String readString() {
+    public static String readString() {
         final int length = (RecordIO.record[RecordIO.readPos] & 255) << 8 | RecordIO.record[RecordIO.readPos + 1] & 255;
         final String text;
         try {
@@ -104,7 +104,7 @@ public abstract class RecordIO extends Canvas {
         return text;
     }
     
-    public static final void writeInt(final int value) {
+    public static void writeInt(final int value) {
         RecordIO.buffer[RecordIO.writePos] = (byte)(value >> 24);
         RecordIO.buffer[RecordIO.writePos + 1] = (byte)(value >> 16);
         RecordIO.buffer[RecordIO.writePos + 2] = (byte)(value >> 8);
@@ -112,15 +112,15 @@ public abstract class RecordIO extends Canvas {
         RecordIO.writePos += 4;
     }
     
-    public static final void writeByte(final byte value) {
+    public static void writeByte(final byte value) {
         RecordIO.buffer[RecordIO.writePos++] = value;
     }
     
-    public static final void writeBoolean(final boolean value) {
+    public static void writeBoolean(final boolean value) {
         RecordIO.writeByte((byte)(value ? 1 : 0));
     }
     
-    public static final void writeString(final String text) {
+    public static void writeString(final String text) {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             new DataOutputStream(out).writeUTF(text);
