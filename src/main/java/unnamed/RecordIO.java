@@ -92,15 +92,15 @@ public abstract class RecordIO extends Canvas {
     }
     
     public static String readString() {
-        final int length = (RecordIO.record[RecordIO.readPos] & 255) << 8 | RecordIO.record[RecordIO.readPos + 1] & 255;
+        final ByteArrayInputStream in = new ByteArrayInputStream(RecordIO.record, RecordIO.readPos, RecordIO.record.length - RecordIO.readPos);
         final String text;
         try {
-            text = new DataInputStream(new ByteArrayInputStream(RecordIO.record, RecordIO.readPos, length + 2)).readUTF();
+            text = new DataInputStream(in).readUTF();
         }
         catch (final IOException ex) {
             throw new IllegalStateException(ex.toString());
         }
-        RecordIO.readPos += length + 2;
+        RecordIO.readPos = RecordIO.record.length - in.available();
         return text;
     }
     

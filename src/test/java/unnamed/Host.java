@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +28,9 @@ final class Host {
             final File file = File.createTempFile("puzzle", ".jad");
             file.deleteOnExit();
             Files.write(file.toPath(), jad.getBytes(StandardCharsets.UTF_8));
-            args = new String[] { args[0], args[1], args[2], args[3], args[4], "--propertiesjad", file.getPath() };
+            args = Arrays.copyOf(args, 7);
+            args[5] = "--propertiesjad";
+            args[6] = file.getPath();
         }
         Headless.main(args);
     }
