@@ -59,9 +59,9 @@ public abstract class RecordIO extends Canvas {
     }
     
     /**
-     * Stores bytes as record n in place of what was there.
+     * Stores bytes as record n in place of what was there, and throws when the write fails.
      */
-    public static void writeRecord(final int n, final byte[] bytes) {
+    public static void writeRecord(final int n, final byte[] bytes) throws RecordStoreException {
         try {
             final RecordStore store = RecordStore.openRecordStore("record" + n, true);
             if (store.getNumRecords() == 0) {
@@ -74,6 +74,7 @@ public abstract class RecordIO extends Canvas {
         }
         catch (final RecordStoreException ex) {
             System.out.println("Exception in write record " + n + ": " + ex);
+            throw ex;
         }
     }
     

@@ -122,7 +122,7 @@ public final class SaveData {
      * Builds the whole progress image in a fresh 5032-byte buffer and stores it as record 4.
      * Everything written must fit in that size.
      */
-    public final void saveProgress() {
+    public final void saveProgress() throws RecordStoreException {
         RecordIO.writePos = 0;
         RecordIO.buffer = new byte[5032];
         for (int i = 0; i < this.slotCount; ++i) {
@@ -184,7 +184,7 @@ public final class SaveData {
      * flags and grids are written back unchanged. The loops use lenA, lenB and lenC, which
      * saveProgress keeps equal to the array lengths.
      */
-    public final void resetProgress() {
+    public final void resetProgress() throws RecordStoreException {
         for (int i = 0; i < this.game.lenA; ++i) {
             this.game.dataA[i] = 0;
         }
@@ -326,8 +326,9 @@ public final class SaveData {
             }
         }
         catch (Exception ex) {
-            // Errors are logged and swallowed; nothing reaches the caller.
+            // Errors are logged and passed on, so the caller knows the level was not saved.
             System.out.println("Exception in pref savelevel");
+            throw ex;
         }
     }
     
@@ -342,6 +343,7 @@ public final class SaveData {
         }
         catch (Exception ex) {
             System.out.println("wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww");
+            RecordIO.record = null;
         }
         try {
             if (RecordIO.record != null) {
