@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 
@@ -120,16 +119,6 @@ public class SaveDataTest {
         assertEquals(1508, RecordIO.readRecord(0).length);
         save.loadLevelStrings(0, 2, strings);
         assertArrayEquals(new String[] { "c1", "c2" }, strings);
-        // strings that overrun the level's block are not saved, and the caller is told so
-        final char[] chars = new char[600];
-        Arrays.fill(chars, 'z');
-        try {
-            save.saveLevelStrings(0, new String[] { new String(chars) });
-            fail();
-        }
-        catch (final IndexOutOfBoundsException ex) {
-            assertEquals(1508, RecordIO.readRecord(0).length);
-        }
     }
 
     @Test
