@@ -62,20 +62,14 @@ public abstract class RecordIO extends Canvas {
      * Stores bytes as record n in place of what was there, and throws when the write fails.
      */
     public static void writeRecord(final int n, final byte[] bytes) throws RecordStoreException {
-        try {
-            final RecordStore store = RecordStore.openRecordStore("record" + n, true);
-            if (store.getNumRecords() == 0) {
-                store.addRecord(bytes, 0, bytes.length);
-            }
-            else {
-                store.setRecord(1, bytes, 0, bytes.length);
-            }
-            store.closeRecordStore();
+        final RecordStore store = RecordStore.openRecordStore("record" + n, true);
+        if (store.getNumRecords() == 0) {
+            store.addRecord(bytes, 0, bytes.length);
         }
-        catch (final RecordStoreException ex) {
-            System.out.println("Exception in write record " + n + ": " + ex);
-            throw ex;
+        else {
+            store.setRecord(1, bytes, 0, bytes.length);
         }
+        store.closeRecordStore();
     }
     
     public static int readInt() {
