@@ -16,11 +16,11 @@ import unnamed.SaveData;
  */
 public final class PuzzleMIDlet extends MIDlet {
     protected final void startApp() {
-        if (PuzzleMIDlet.a != null) {
+        if (PuzzleMIDlet.instance != null) {
             // resumed after a pause: everything is running already
             return;
         }
-        PuzzleMIDlet.a = this;
+        PuzzleMIDlet.instance = this;
         final Game game = new Game();
         final GameState state = new GameState();
         BaseScreen.state = state;
@@ -41,13 +41,13 @@ public final class PuzzleMIDlet extends MIDlet {
      * Lets a later start of the MIDlet build everything anew.
      */
     protected final void destroyApp(final boolean unconditional) {
-        PuzzleMIDlet.a = null;
+        PuzzleMIDlet.instance = null;
     }
     
     /** The running MIDlet. */
-    public static Object a;
+    public static PuzzleMIDlet instance;
     /** Shows splash 0, and the overlay on the title. */
-    public static boolean b = true;
+    public static boolean showFirstSplash = true;
     /** Shows splash 6. */
-    public static boolean c = true;
+    public static boolean showSecondSplash = true;
 }

@@ -150,9 +150,9 @@ public final class GameScreen extends BaseScreen {
                 }
                 if (this.timer >= this.duration) {
                     this.timer = 0;
-                    // Mode 0 goes on to the second splash only when PuzzleMIDlet.c is set;
-                    // otherwise it goes straight to the help image.
-                    if (PuzzleMIDlet.c) {
+                    // Mode 0 goes on to the second splash only when showSecondSplash is set; otherwise
+                    // it goes straight to the help image.
+                    if (PuzzleMIDlet.showSecondSplash) {
                         GameScreen.mode = 6;
                     }
                     else {
@@ -233,7 +233,7 @@ public final class GameScreen extends BaseScreen {
                 else {
                     GameState.animFrame = 0;
                 }
-                if (PuzzleMIDlet.b) {
+                if (PuzzleMIDlet.showFirstSplash) {
                     graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
                     RecordIO.drawImage(graphics, this.bgImage, 0, 0, 20);
                 }
@@ -373,8 +373,8 @@ public final class GameScreen extends BaseScreen {
     public int textScroll;
     
     /**
-     * The start mode comes from PuzzleMIDlet.b and c: b shows splash 0, c alone shows splash 6,
-     * and neither goes straight to help.
+     * The start mode comes from PuzzleMIDlet's flags: showFirstSplash shows splash 0,
+     * showSecondSplash alone shows splash 6, and neither goes straight to help.
      */
     public GameScreen() {
         this.duration = 4000;
@@ -384,10 +384,10 @@ public final class GameScreen extends BaseScreen {
         Settings.frameMillis = 70L;
         this.timer = 0;
         this.state = (GameState)BaseScreen.current();
-        if (PuzzleMIDlet.b) {
+        if (PuzzleMIDlet.showFirstSplash) {
             GameScreen.mode = 0;
         }
-        else if (!PuzzleMIDlet.b && PuzzleMIDlet.c) {
+        else if (!PuzzleMIDlet.showFirstSplash && PuzzleMIDlet.showSecondSplash) {
             GameScreen.mode = 6;
         }
         else {

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.PuzzleMIDlet;
 
@@ -14,7 +13,7 @@ public final class GameState {
     public final void init() {
         GameState.motoKeys = false;
         // Only the exact value "1" turns motokeys on. A missing or different value leaves it off.
-        if (((MIDlet)PuzzleMIDlet.a).getAppProperty("motokeys") != null && !((MIDlet)PuzzleMIDlet.a).getAppProperty("motokeys").equals("") && ((MIDlet)PuzzleMIDlet.a).getAppProperty("motokeys").equals("1")) {
+        if (PuzzleMIDlet.instance.getAppProperty("motokeys") != null && !PuzzleMIDlet.instance.getAppProperty("motokeys").equals("") && PuzzleMIDlet.instance.getAppProperty("motokeys").equals("1")) {
             GameState.motoKeys = true;
         }
         GameState.menu = new Timer();

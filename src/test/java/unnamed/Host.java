@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.PuzzleMIDlet;
 import org.microemu.MIDletBridge;
@@ -39,7 +38,7 @@ final class Host {
     static void serially(final Runnable step) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<Throwable> failure = new AtomicReference<>();
-        Display.getDisplay((MIDlet) PuzzleMIDlet.a).callSerially(() -> {
+        Display.getDisplay(PuzzleMIDlet.instance).callSerially(() -> {
             try {
                 step.run();
             } catch (final Throwable t) {
@@ -61,7 +60,7 @@ final class Host {
 
     /** Presses a key as the emulator's keypad does, and waits until the program has taken it. */
     static void press(final int keyCode) throws Exception {
-        MIDletBridge.getMIDletAccess((MIDlet) PuzzleMIDlet.a).getDisplayAccess().keyPressed(keyCode);
+        MIDletBridge.getMIDletAccess(PuzzleMIDlet.instance).getDisplayAccess().keyPressed(keyCode);
         Host.serially(() -> { });
     }
 

@@ -63,13 +63,13 @@ public class ScreenTest {
             screen.drawFrame(off.getGraphics());
             GameState.animFrame = GameState.animMax >> 1;
             screen.drawFrame(on.getGraphics());
-            PuzzleMIDlet.b = false;
+            PuzzleMIDlet.showFirstSplash = false;
             screen.drawFrame(plain.getGraphics());
-            PuzzleMIDlet.b = true;
+            PuzzleMIDlet.showFirstSplash = true;
         });
         assertFalse(Host.darkIn(off, 0, Game.screenWidth - 1, promptY, promptY + 11));
         assertTrue(Host.darkIn(on, Game.centerX - 5, Game.centerX + 5, promptY, promptY + 11));
-        // the overlay over the bar image when b, the black strip and the intro image at the bottom
+        // the overlay over the bar image when showFirstSplash, the black strip and the intro image at the bottom
         assertEquals(0xe67e22, Host.rgb(on, 5, 5));
         assertEquals(0x85c1e9, Host.rgb(plain, 5, 5));
         assertEquals(0, Host.rgb(on, 5, Game.screenHeight - 5));

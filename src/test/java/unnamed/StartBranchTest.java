@@ -15,21 +15,21 @@ public class StartBranchTest {
         Host.start(null);
         final Image image = Host.screen();
         Host.serially(() -> {
-            PuzzleMIDlet.b = false;
+            PuzzleMIDlet.showFirstSplash = false;
             new GameScreen();
             assertEquals(6, GameScreen.mode);
-            PuzzleMIDlet.c = false;
+            PuzzleMIDlet.showSecondSplash = false;
             new GameScreen();
             assertEquals(1, GameScreen.mode);
-            PuzzleMIDlet.b = true;
+            PuzzleMIDlet.showFirstSplash = true;
             final GameScreen screen = new GameScreen();
             BaseScreen.screens[0] = screen;
             BaseScreen.show(0, false);
             assertEquals(0, GameScreen.mode);
-            // without c, splash 0 goes on to the help image
+            // without showSecondSplash, splash 0 goes on to the help image
             screen.timer = screen.duration;
             screen.drawFrame(image.getGraphics());
-            PuzzleMIDlet.c = true;
+            PuzzleMIDlet.showSecondSplash = true;
             assertEquals(1, GameScreen.mode);
         });
     }
