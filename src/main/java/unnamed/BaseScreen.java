@@ -21,11 +21,11 @@ public abstract class BaseScreen {
         BaseScreen.screen = BaseScreen.screens[n];
     }
     
-    public static Object current() {
+    public static GameState current() {
         return BaseScreen.state;
     }
     
     public static BaseScreen[] screens;
     public static BaseScreen screen;
-    public static Object state;
+    public static GameState state;
 }

@@ -273,8 +273,8 @@ public final class GameScreen extends BaseScreen {
                 Game.sprites[0].draw(graphics, Game.screenWidth, n, 2);
                 // Photo and text are centered as one block of photo height plus twice the spacing.
                 // The text sits one spacing below the photo. Addition binds before the shift.
-                final int n2 = Game.centerY - (this.photoImage.getHeight() + (((RecordIO)this.game).getSpacing() << 1) >> 1);
-                final int n3 = n2 + this.photoImage.getHeight() + ((RecordIO)this.game).getSpacing();
+                final int n2 = Game.centerY - (this.photoImage.getHeight() + (this.game.getSpacing() << 1) >> 1);
+                final int n3 = n2 + this.photoImage.getHeight() + this.game.getSpacing();
                 RecordIO.drawImage(graphics, this.photoImage, this.photoX + this.photoScroll, n2, 20);
                 this.game.textRenderer.setFont(Game.font);
                 final int textWidth2 = this.game.textRenderer.textWidth(Game.strings.get(5).toString());
@@ -383,7 +383,7 @@ public final class GameScreen extends BaseScreen {
         Settings.enabled = true;
         Settings.frameMillis = 70L;
         this.timer = 0;
-        this.state = (GameState)BaseScreen.current();
+        this.state = BaseScreen.current();
         if (PuzzleMIDlet.showFirstSplash) {
             GameScreen.mode = 0;
         }

@@ -23,7 +23,7 @@ public final class GameState {
             GameState.background = ImageLoader.createImage(30722);
         }
         Game.strings = ImageLoader.loadText(5120);
-        ((RecordIO)this.game).reserve(5120);
+        this.game.reserve(5120);
     }
     
     /**

@@ -98,7 +98,7 @@ public class ScreenTest {
     @Test
     public void softKeyBarCentresItsLabelsOverTheTiles() throws Exception {
         final Image image = Host.screen();
-        Host.serially(() -> ((GameState) BaseScreen.current()).drawHud(2, 3, image.getGraphics()));
+        Host.serially(() -> BaseScreen.current().drawHud(2, 3, image.getGraphics()));
         final int[] left = Host.darkSpan(image, 0, Game.centerX);
         final int[] right = Host.darkSpan(image, Game.centerX, Game.screenWidth - 1);
         assertEquals(GameState.hudCenter, left[0] + left[1] >> 1, 2);

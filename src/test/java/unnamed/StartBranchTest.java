@@ -64,7 +64,7 @@ public class StartBranchTest {
         Host.start("motokeys: 1\n");
         assertTrue(GameState.motoKeys);
         final Image image = Host.screen();
-        Host.serially(() -> ((GameState) BaseScreen.current()).drawHud(2, 3, image.getGraphics()));
+        Host.serially(() -> BaseScreen.current().drawHud(2, 3, image.getGraphics()));
         final int[] left = Host.darkSpan(image, 0, Game.centerX);
         final int[] right = Host.darkSpan(image, Game.centerX, Game.screenWidth - 1);
         // "Skip" on the left is narrower than "Start" on the right
