@@ -89,7 +89,7 @@ public final class Game extends RecordIO implements Runnable {
     public static int centerX;
     public static int centerY;
     public static StringTable strings;
-    public static Font textColor = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static Font labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public static Sprite[] sprites;
     public static Sprite[] hudSprites;

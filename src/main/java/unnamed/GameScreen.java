@@ -139,14 +139,14 @@ public final class GameScreen extends BaseScreen {
     public final void drawFrame(final Graphics graphics) {
         switch (GameScreen.mode) {
             case 0: {
-                GameState.menu.tick();
+                GameState.screenTimer.tick();
                 // A frame gap over 1000 ms, such as a pause or stall, counts as zero so that a
                 // timed screen is not skipped. duration is 4000 ms.
-                if (GameState.menu.elapsed > 1000L) {
+                if (GameState.screenTimer.elapsed > 1000L) {
                     this.timer += 0;
                 }
                 else {
-                    this.timer += (int)GameState.menu.elapsed;
+                    this.timer += (int)GameState.screenTimer.elapsed;
                 }
                 if (this.timer >= this.duration) {
                     this.timer = 0;
@@ -160,23 +160,23 @@ public final class GameScreen extends BaseScreen {
                     }
                     // Cleared so that loadImages fetches mode 6's image instead of reusing this
                     // one.
-                    this.fadeImage = null;
+                    this.splashImage = null;
                     this.loadImages(false);
                 }
                 else {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                    RecordIO.drawImage(graphics, this.fadeImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                    RecordIO.drawImage(graphics, this.splashImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
                 }
                 break;
             }
             case 6: {
-                GameState.menu.tick();
-                if (GameState.menu.elapsed > 1000L) {
+                GameState.screenTimer.tick();
+                if (GameState.screenTimer.elapsed > 1000L) {
                     this.timer += 0;
                 }
                 else {
-                    this.timer += (int)GameState.menu.elapsed;
+                    this.timer += (int)GameState.screenTimer.elapsed;
                 }
                 if (this.timer >= this.duration) {
                     this.timer = 0;
@@ -186,17 +186,17 @@ public final class GameScreen extends BaseScreen {
                 else {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                    RecordIO.drawImage(graphics, this.fadeImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                    RecordIO.drawImage(graphics, this.splashImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
                 }
                 break;
             }
             case 1: {
-                GameState.menu.tick();
-                if (GameState.menu.elapsed > 1000L) {
+                GameState.screenTimer.tick();
+                if (GameState.screenTimer.elapsed > 1000L) {
                     this.timer += 0;
                 }
                 else {
-                    this.timer += (int)GameState.menu.elapsed;
+                    this.timer += (int)GameState.screenTimer.elapsed;
                 }
                 if (this.timer >= this.duration) {
                     this.scrollTimer = 0;
@@ -221,7 +221,7 @@ public final class GameScreen extends BaseScreen {
                 final int textWidth = this.game.textRenderer.textWidth(Game.strings.get(4).toString());
                 // blink the prompt during the second half of the animation cycle
                 if (GameState.animFrame >= GameState.animMax >> 1) {
-                    this.game.textRenderer.setFont(Game.textColor);
+                    this.game.textRenderer.setFont(Game.labelFont);
                     graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
                     this.game.textRenderer.drawText(graphics, Game.strings.get(4), Game.centerX - (textWidth >> 1), Game.screenHeight - (this.introImage.getHeight() << 1), 20);
                 }
@@ -304,12 +304,12 @@ public final class GameScreen extends BaseScreen {
     }
     
     /**
-     * Passing true only resets the menu timer. Images are loaded once and kept while non-null,
+     * Passing true only resets the screen timer. Images are loaded once and kept while non-null,
      * except bgImage, which reloads on every entry to mode 2. Each branch flushes the loader
      * afterwards.
      */
     public final void loadImages(final boolean b) {
-        GameState.menu.reset();
+        GameState.screenTimer.reset();
         if (!b) {
             if (GameScreen.mode == 1) {
                 if (this.helpImage == null) {
@@ -318,14 +318,14 @@ public final class GameScreen extends BaseScreen {
                 ImageLoader.flush();
             }
             else if (GameScreen.mode == 0) {
-                if (this.fadeImage == null) {
-                    this.fadeImage = ImageLoader.createImage(11264);
+                if (this.splashImage == null) {
+                    this.splashImage = ImageLoader.createImage(11264);
                 }
                 ImageLoader.flush();
             }
             else if (GameScreen.mode == 6) {
-                if (this.fadeImage == null) {
-                    this.fadeImage = ImageLoader.createImage(54272);
+                if (this.splashImage == null) {
+                    this.splashImage = ImageLoader.createImage(54272);
                 }
                 ImageLoader.flush();
             }
@@ -361,7 +361,7 @@ public final class GameScreen extends BaseScreen {
     public Image barImage;
     public Image introImage;
     public Image helpImage;
-    public Image fadeImage;
+    public Image splashImage;
     public Image bgImage;
     public Image photoImage;
     public int photoX;

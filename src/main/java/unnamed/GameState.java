@@ -16,7 +16,7 @@ public final class GameState {
         if (PuzzleMIDlet.instance.getAppProperty("motokeys") != null && !PuzzleMIDlet.instance.getAppProperty("motokeys").equals("") && PuzzleMIDlet.instance.getAppProperty("motokeys").equals("1")) {
             GameState.motoKeys = true;
         }
-        GameState.menu = new Timer();
+        GameState.screenTimer = new Timer();
         GameState.timer = new Timer();
         if (GameState.background == null) {
             // The background is loaded once and kept across init calls.
@@ -30,8 +30,8 @@ public final class GameState {
      * Draws the soft-key bar. n and n2 are string indices for the left and right labels, and -1
      * means no label.
      */
-    public final void drawHud(int n, int n2, final Graphics clip) {
-        clip.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+    public final void drawHud(int n, int n2, final Graphics graphics) {
+        graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         // soft keys are swapped on devices that report motokeys
         if (GameState.motoKeys) {
             final int n3 = n;
@@ -40,7 +40,7 @@ public final class GameState {
         }
         final int n4 = 0;
         final int n5 = Game.screenHeight - ((this.game.textRenderer.textHeight() >> 1) - (Game.hudSprites[0].height >> 1));
-        this.game.textRenderer.setFont(Game.textColor);
+        this.game.textRenderer.setFont(Game.labelFont);
         if (Game.hudBackground != null) {
             int n6;
             // The tile count rounds up and the loop is inclusive, so one extra tile is drawn. A
@@ -49,16 +49,16 @@ public final class GameState {
                 ++n6;
             }
             for (int i = 0; i <= n6; ++i) {
-                RecordIO.drawImage(clip, Game.hudBackground, i * Game.hudBackground.getWidth(), Game.screenHeight - Game.hudBackground.getHeight(), 20);
+                RecordIO.drawImage(graphics, Game.hudBackground, i * Game.hudBackground.getWidth(), Game.screenHeight - Game.hudBackground.getHeight(), 20);
             }
         }
         if (n != -1 && Game.strings.get(n) != null) {
             if (Game.hudSprites != null) {
-                Game.hudSprites[0].draw(clip, 0, Game.screenHeight - Game.hudSprites[0].height, 0);
+                Game.hudSprites[0].draw(graphics, 0, Game.screenHeight - Game.hudSprites[0].height, 0);
             }
             // The left label is centered hudCenter pixels from the left edge.
             final int n7 = n4 + GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(n).toString()) >> 1);
-            this.game.textRenderer.drawText(clip, Game.strings.get(n), n7, n5, 36);
+            this.game.textRenderer.drawText(graphics, Game.strings.get(n), n7, n5, 36);
         }
         if (n2 != -1 && Game.strings.get(n2) != null) {
             // The right label is right-anchored so that it ends up centered hudCenter pixels from
@@ -66,13 +66,13 @@ public final class GameState {
             // screenWidth - 21.
             final int n8 = GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(n2).toString()) >> 1);
             if (Game.hudSprites != null) {
-                Game.hudSprites[0].draw(clip, Game.screenWidth - n4, Game.screenHeight - Game.hudSprites[0].height, 2);
+                Game.hudSprites[0].draw(graphics, Game.screenWidth - n4, Game.screenHeight - Game.hudSprites[0].height, 2);
             }
-            this.game.textRenderer.drawText(clip, Game.strings.get(n2), Game.screenWidth - n4 - n8, n5, 40);
+            this.game.textRenderer.drawText(graphics, Game.strings.get(n2), Game.screenWidth - n4 - n8, n5, 40);
         }
     }
     
-    public static Timer menu;
+    public static Timer screenTimer;
     public static int level;
     public static byte soundMode;
     public static byte musicMode;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws text in black in the font last set (Game.textColor or Game.font).
+ * Draws text in black in the font last set (Game.labelFont or Game.font).
  */
 public final class TextRenderer {
     public final void setFont(final Font font) {
