@@ -76,7 +76,7 @@ public final class GameScreen extends BaseScreen {
         Game.sprites[0].draw(graphics, Game.centerX - Game.sprites[0].width, n, 0);
         Game.sprites[0].draw(graphics, Game.screenWidth, n, 2);
         this.game.textRenderer.setFont(Game.font);
-        Game.titleSprite.draw(graphics, 0, Layout.titleY, 17);
+        Game.titleSprite.draw(graphics, 0, Layout.titleY, Graphics.TOP | Graphics.HCENTER);
         this.state.drawHud(27, -1, graphics);
     }
     
@@ -95,19 +95,19 @@ public final class GameScreen extends BaseScreen {
             case 1: {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                RecordIO.drawImage(graphics, this.helpImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                RecordIO.drawImage(graphics, this.helpImage, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
             case 2: {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                RecordIO.drawImage(graphics, this.barImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                RecordIO.drawImage(graphics, this.barImage, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
             case 3: {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                RecordIO.drawImage(graphics, this.photoImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                RecordIO.drawImage(graphics, this.photoImage, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
         }
@@ -166,7 +166,7 @@ public final class GameScreen extends BaseScreen {
                 else {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                    RecordIO.drawImage(graphics, this.splashImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                    RecordIO.drawImage(graphics, this.splashImage, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public final class GameScreen extends BaseScreen {
                 else {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                    RecordIO.drawImage(graphics, this.splashImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                    RecordIO.drawImage(graphics, this.splashImage, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             }
@@ -210,20 +210,20 @@ public final class GameScreen extends BaseScreen {
                 else {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                    RecordIO.drawImage(graphics, this.helpImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+                    RecordIO.drawImage(graphics, this.helpImage, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             }
             case 2: {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                RecordIO.drawImage(graphics, this.barImage, 0, 0, 20);
+                RecordIO.drawImage(graphics, this.barImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 final int textWidth = this.game.textRenderer.textWidth(Game.strings.get(4).toString());
                 // blink the prompt during the second half of the animation cycle
                 if (GameState.animFrame >= GameState.animMax >> 1) {
                     this.game.textRenderer.setFont(Game.labelFont);
                     graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-                    this.game.textRenderer.drawText(graphics, Game.strings.get(4), Game.centerX - (textWidth >> 1), Game.screenHeight - (this.introImage.getHeight() << 1), 20);
+                    this.game.textRenderer.drawText(graphics, Game.strings.get(4), Game.centerX - (textWidth >> 1), Game.screenHeight - (this.introImage.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
                 }
                 // animFrame cycles through 0 to animMax inclusive. With animMax 20, the prompt
                 // shows on 11 of 21 frames.
@@ -235,13 +235,13 @@ public final class GameScreen extends BaseScreen {
                 }
                 if (PuzzleMIDlet.showFirstSplash) {
                     graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-                    RecordIO.drawImage(graphics, this.bgImage, 0, 0, 20);
+                    RecordIO.drawImage(graphics, this.bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setColor(0);
                 // A black strip one introImage high runs across the bottom, behind the centered
                 // intro image.
                 graphics.fillRect(0, Game.screenHeight - this.introImage.getHeight(), Game.screenWidth, this.introImage.getHeight());
-                RecordIO.drawImage(graphics, this.introImage, Game.centerX - (this.introImage.getWidth() >> 1), Game.screenHeight - this.introImage.getHeight(), 20);
+                RecordIO.drawImage(graphics, this.introImage, Game.centerX - (this.introImage.getWidth() >> 1), Game.screenHeight - this.introImage.getHeight(), Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 3: {
@@ -275,18 +275,18 @@ public final class GameScreen extends BaseScreen {
                 // The text sits one spacing below the photo. Addition binds before the shift.
                 final int n2 = Game.centerY - (this.photoImage.getHeight() + (this.game.getSpacing() << 1) >> 1);
                 final int n3 = n2 + this.photoImage.getHeight() + this.game.getSpacing();
-                RecordIO.drawImage(graphics, this.photoImage, this.photoX + this.photoScroll, n2, 20);
+                RecordIO.drawImage(graphics, this.photoImage, this.photoX + this.photoScroll, n2, Graphics.TOP | Graphics.LEFT);
                 this.game.textRenderer.setFont(Game.font);
                 final int textWidth2 = this.game.textRenderer.textWidth(Game.strings.get(5).toString());
                 final int n4 = Game.centerX - (textWidth2 >> 1);
                 // The text enters from the right by a quarter of its width per frame until it
                 // would pass its centered x, and then stays centered.
                 if (Game.screenWidth + textWidth2 - this.textScroll > n4) {
-                    this.game.textRenderer.drawText(graphics, Game.strings.get(5), Game.screenWidth + textWidth2 - this.textScroll, n3, 20);
+                    this.game.textRenderer.drawText(graphics, Game.strings.get(5), Game.screenWidth + textWidth2 - this.textScroll, n3, Graphics.TOP | Graphics.LEFT);
                     this.textScroll += textWidth2 >> 2;
                 }
                 else {
-                    this.game.textRenderer.drawText(graphics, Game.strings.get(5), n4, n3, 20);
+                    this.game.textRenderer.drawText(graphics, Game.strings.get(5), n4, n3, Graphics.TOP | Graphics.LEFT);
                 }
                 this.state.drawHud(2, 3, graphics);
                 break;

@@ -49,7 +49,7 @@ public final class GameState {
                 ++n6;
             }
             for (int i = 0; i <= n6; ++i) {
-                RecordIO.drawImage(graphics, Game.hudBackground, i * Game.hudBackground.getWidth(), Game.screenHeight - Game.hudBackground.getHeight(), 20);
+                RecordIO.drawImage(graphics, Game.hudBackground, i * Game.hudBackground.getWidth(), Game.screenHeight - Game.hudBackground.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
         if (n != -1 && Game.strings.get(n) != null) {
@@ -58,7 +58,7 @@ public final class GameState {
             }
             // The left label is centered hudCenter pixels from the left edge.
             final int n7 = n4 + GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(n).toString()) >> 1);
-            this.game.textRenderer.drawText(graphics, Game.strings.get(n), n7, n5, 36);
+            this.game.textRenderer.drawText(graphics, Game.strings.get(n), n7, n5, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (n2 != -1 && Game.strings.get(n2) != null) {
             // The right label is right-anchored so that it ends up centered hudCenter pixels from
@@ -68,7 +68,7 @@ public final class GameState {
             if (Game.hudSprites != null) {
                 Game.hudSprites[0].draw(graphics, Game.screenWidth - n4, Game.screenHeight - Game.hudSprites[0].height, 2);
             }
-            this.game.textRenderer.drawText(graphics, Game.strings.get(n2), Game.screenWidth - n4 - n8, n5, 40);
+            this.game.textRenderer.drawText(graphics, Game.strings.get(n2), Game.screenWidth - n4 - n8, n5, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
     

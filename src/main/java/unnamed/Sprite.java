@@ -12,7 +12,7 @@ public final class Sprite {
     
     /**
      * flags 0 draws the image as it is with its top-left at x, y; 2 mirrors it, with x as its
-     * right edge; other flags are Graphics anchors, such as 17 (TOP | HCENTER).
+     * right edge; other flags are Graphics anchors, such as TOP | HCENTER.
      */
     public final void draw(final Graphics graphics, final int x, final int y, final int flags) {
         if (flags == 2) {
