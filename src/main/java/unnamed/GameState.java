@@ -27,48 +27,47 @@ public final class GameState {
     }
     
     /**
-     * Draws the soft-key bar. n and n2 are string indices for the left and right labels, and -1
-     * means no label.
+     * Draws the soft-key bar. left and right are the string indices of its labels, and -1 means no
+     * label.
      */
-    public final void drawHud(int n, int n2, final Graphics graphics) {
+    public final void drawHud(int left, int right, final Graphics graphics) {
         graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         // soft keys are swapped on devices that report motokeys
         if (GameState.motoKeys) {
-            final int n3 = n;
-            n = n2;
-            n2 = n3;
+            final int swap = left;
+            left = right;
+            right = swap;
         }
-        final int n4 = 0;
-        final int n5 = Game.screenHeight - ((this.game.textRenderer.textHeight() >> 1) - (Game.hudSprites[0].height >> 1));
+        final int labelY = Game.screenHeight - ((this.game.textRenderer.textHeight() >> 1) - (Game.hudSprites[0].height >> 1));
         this.game.textRenderer.setFont(Game.labelFont);
         if (Game.hudBackground != null) {
-            int n6;
+            int tiles;
             // The tile count rounds up and the loop is inclusive, so one extra tile is drawn. A
             // width of 176 with 40-pixel tiles gives 5, and 6 tiles are drawn.
-            if ((n6 = Game.screenWidth / Game.hudBackground.getWidth()) * Game.hudBackground.getWidth() < Game.screenWidth) {
-                ++n6;
+            if ((tiles = Game.screenWidth / Game.hudBackground.getWidth()) * Game.hudBackground.getWidth() < Game.screenWidth) {
+                ++tiles;
             }
-            for (int i = 0; i <= n6; ++i) {
+            for (int i = 0; i <= tiles; ++i) {
                 RecordIO.drawImage(graphics, Game.hudBackground, i * Game.hudBackground.getWidth(), Game.screenHeight - Game.hudBackground.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
-        if (n != -1 && Game.strings.get(n) != null) {
+        if (left != -1 && Game.strings.get(left) != null) {
             if (Game.hudSprites != null) {
                 Game.hudSprites[0].draw(graphics, 0, Game.screenHeight - Game.hudSprites[0].height, 0);
             }
             // The left label is centered hudCenter pixels from the left edge.
-            final int n7 = n4 + GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(n).toString()) >> 1);
-            this.game.textRenderer.drawText(graphics, Game.strings.get(n), n7, n5, Graphics.BOTTOM | Graphics.LEFT);
+            final int leftX = GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(left)) >> 1);
+            this.game.textRenderer.drawText(graphics, Game.strings.get(left), leftX, labelY, Graphics.BOTTOM | Graphics.LEFT);
         }
-        if (n2 != -1 && Game.strings.get(n2) != null) {
+        if (right != -1 && Game.strings.get(right) != null) {
             // The right label is right-anchored so that it ends up centered hudCenter pixels from
-            // the right edge. A 30-pixel label gives n8 of 21, so its right edge sits at
+            // the right edge. A 30-pixel label gives rightInset of 21, so its right edge sits at
             // screenWidth - 21.
-            final int n8 = GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(n2).toString()) >> 1);
+            final int rightInset = GameState.hudCenter - (this.game.textRenderer.textWidth(Game.strings.get(right)) >> 1);
             if (Game.hudSprites != null) {
-                Game.hudSprites[0].draw(graphics, Game.screenWidth - n4, Game.screenHeight - Game.hudSprites[0].height, 2);
+                Game.hudSprites[0].draw(graphics, Game.screenWidth, Game.screenHeight - Game.hudSprites[0].height, 2);
             }
-            this.game.textRenderer.drawText(graphics, Game.strings.get(n2), Game.screenWidth - n4 - n8, n5, Graphics.BOTTOM | Graphics.RIGHT);
+            this.game.textRenderer.drawText(graphics, Game.strings.get(right), Game.screenWidth - rightInset, labelY, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
     
