@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * GameState.background and takes no keys.
  */
 public final class MenuScreen extends BaseScreen {
-    public final void onKey(final int n) {
+    public final void onKey(final int key) {
     }
     
     public final void drawFrame(final Graphics graphics) {
         RecordIO.drawImage(graphics, GameState.background, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
     
-    public final void loadImages(final boolean b) {
+    public final void loadImages(final boolean resetOnly) {
     }
 }

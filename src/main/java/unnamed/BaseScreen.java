@@ -7,18 +7,18 @@ import javax.microedition.lcdui.Graphics;
  * the one shown, and state is the GameState that the start made.
  */
 public abstract class BaseScreen {
-    public abstract void onKey(int n);
+    public abstract void onKey(int key);
     
     public abstract void drawFrame(Graphics graphics);
     
-    public abstract void loadImages(boolean b);
+    public abstract void loadImages(boolean resetOnly);
     
     /**
-     * Loads screen n's images (b as its loadImages takes it) and shows it.
+     * Loads screen index's images (resetOnly as its loadImages takes it) and shows it.
      */
-    public static void show(final int n, final boolean b) {
-        BaseScreen.screens[n].loadImages(b);
-        BaseScreen.screen = BaseScreen.screens[n];
+    public static void show(final int index, final boolean resetOnly) {
+        BaseScreen.screens[index].loadImages(resetOnly);
+        BaseScreen.screen = BaseScreen.screens[index];
     }
     
     public static GameState current() {

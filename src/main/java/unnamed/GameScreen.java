@@ -14,10 +14,10 @@ public final class GameScreen extends BaseScreen {
     /**
      * Only modes 2 and 3 react to keys; every other mode ignores input.
      */
-    public final void onKey(final int n) {
+    public final void onKey(final int key) {
         switch (GameScreen.mode) {
             case 2: {
-                switch (n) {
+                switch (key) {
                     case 21: {
                         BaseScreen.show(1, true);
                         return;
@@ -28,7 +28,7 @@ public final class GameScreen extends BaseScreen {
                 }
             }
             case 3: {
-                switch (n) {
+                switch (key) {
                     case 27: {
                         GameState.screenMode = 6;
                         Game.isFirstScreen = true;
@@ -218,7 +218,7 @@ public final class GameScreen extends BaseScreen {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
                 RecordIO.drawImage(graphics, this.barImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                final int textWidth = this.game.textRenderer.textWidth(Game.strings.get(4).toString());
+                final int textWidth = this.game.textRenderer.textWidth(Game.strings.get(4));
                 // blink the prompt during the second half of the animation cycle
                 if (GameState.animFrame >= GameState.animMax >> 1) {
                     this.game.textRenderer.setFont(Game.labelFont);
@@ -277,7 +277,7 @@ public final class GameScreen extends BaseScreen {
                 final int n3 = n2 + this.photoImage.getHeight() + this.game.getSpacing();
                 RecordIO.drawImage(graphics, this.photoImage, this.photoX + this.photoScroll, n2, Graphics.TOP | Graphics.LEFT);
                 this.game.textRenderer.setFont(Game.font);
-                final int textWidth2 = this.game.textRenderer.textWidth(Game.strings.get(5).toString());
+                final int textWidth2 = this.game.textRenderer.textWidth(Game.strings.get(5));
                 final int n4 = Game.centerX - (textWidth2 >> 1);
                 // The text enters from the right by a quarter of its width per frame until it
                 // would pass its centered x, and then stays centered.
@@ -308,9 +308,9 @@ public final class GameScreen extends BaseScreen {
      * except bgImage, which reloads on every entry to mode 2. Each branch flushes the loader
      * afterwards.
      */
-    public final void loadImages(final boolean b) {
+    public final void loadImages(final boolean resetOnly) {
         GameState.screenTimer.reset();
-        if (!b) {
+        if (!resetOnly) {
             if (GameScreen.mode == 1) {
                 if (this.helpImage == null) {
                     this.helpImage = ImageLoader.createImage(1024);
