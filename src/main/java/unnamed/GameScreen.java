@@ -150,8 +150,8 @@ public final class GameScreen extends BaseScreen {
                 }
                 if (this.timer >= this.duration) {
                     this.timer = 0;
-                    // Mode 0 goes on to the second splash only when showSecondSplash is set; otherwise
-                    // it goes straight to the help image.
+                    // Mode 0 goes on to the second splash only when showSecondSplash is set;
+                    // otherwise it goes straight to the help image.
                     if (PuzzleMIDlet.showSecondSplash) {
                         GameScreen.mode = 6;
                     }

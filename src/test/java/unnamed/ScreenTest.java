@@ -69,7 +69,8 @@ public class ScreenTest {
         });
         assertFalse(Host.darkIn(off, 0, Game.screenWidth - 1, promptY, promptY + 11));
         assertTrue(Host.darkIn(on, Game.centerX - 5, Game.centerX + 5, promptY, promptY + 11));
-        // the overlay over the bar image when showFirstSplash, the black strip and the intro image at the bottom
+        // the overlay over the bar image when showFirstSplash, the black strip and the intro image
+        // at the bottom
         assertEquals(0xe67e22, Host.rgb(on, 5, 5));
         assertEquals(0x85c1e9, Host.rgb(plain, 5, 5));
         assertEquals(0, Host.rgb(on, 5, Game.screenHeight - 5));
